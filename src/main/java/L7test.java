@@ -397,13 +397,14 @@ public boolean keyDown (Event e,int key)
 
   public void start()
   {
+    if (timer != null){return; } // one timer counts, however often start() is called
     timer = new Thread(this);
     timer.start();
   }
 
   public void stop()
   {
-    if (timer != null){timer.stop(); }
+    if (timer != null){timer.interrupt(); }
     timer=null;
   }
 
