@@ -279,9 +279,6 @@ public class L7test extends Applet implements Runnable
       g.setColor(Color.white); g.fillRect(70,267,50,13);
       g.setFont(lettre); g.setColor(Color.black);
 
-      // posy was already incremented in keyDown, so posy-1 is the slot just typed.
-      deviner[question]=deviner[question].concat(mot[question][posy-1]);
-
       g.drawString(deviner[question],70,280);
       // Moves the block cursor past the typed text. It is hidden once three characters fill the
       // answer.
@@ -350,6 +347,7 @@ public class L7test extends Applet implements Runnable
 
 public boolean keyDown (Event e,int key)
   {
+    if (fin==true||TempsEcoule==true){return true; } // once the test is over, keys change nothing
 
     // Key codes 65-90 and 97-122 are letters and 48-57 are digits. posy<3 caps an answer at three
     // characters, which is enough for the longest key, "TUE".
@@ -358,11 +356,11 @@ public boolean keyDown (Event e,int key)
         t1[0]=(char)key;mot[question][posy]=new String(t1);
         if ((key>=65&&key<=90)||(key>=97&&key<=122))
           {mot[question][posy]=mot[question][posy].toUpperCase();}
-      posy++;afficher=true;
+      deviner[question]=deviner[question].concat(mot[question][posy]);posy++;afficher=true;
      }
 
     if (key==8) // touche retour arrière
-      {effacer=true;if (posy!=0){posy--; mot[question][posy]=" ";}}
+      {effacer=true;if (posy!=0){posy--; mot[question][posy]=" ";deviner[question]=deviner[question].substring(0,posy);}}
 
 
    if(key==10) {// enter pour continuer à la question suivante
@@ -380,7 +378,7 @@ public boolean keyDown (Event e,int key)
         {reprise=true;
             for (int s=0;s<20;s++){if (nonrepondu[s]==-1){t1++;}}
 
-            if (t1==20){fin=true;}
+            if (t1==20){fin=true;stop();}
 
 
             if (fin==false)

@@ -105,7 +105,8 @@ class L7testTest
   void anAnswerTakesThreeLettersOrDigitsAndBackspaceErases()
   {
     click(420,282);
-    verify(type("a%7b")).drawString("A7B",70,280);
+    applet.keyDown(null,'a'); // two keys before one repaint
+    verify(type("7%b")).drawString("A7B",70,280);
     verify(type("c\b")).drawString("A7",70,280);
     verify(type("9")).drawString("A79",70,280);
   }
@@ -128,10 +129,13 @@ class L7testTest
   }
 
   @Test
-  void theEndScreenMarksEachAnswerAndGivesTheScoreAndTheMinutes()
+  void theEndScreenMarksEachAnswerAndGivesTheScoreAndTheMinutes() throws Exception
   {
     click(420,282);
-    String[] answers={"47","c","a","b","6","d","5","a","b","7","b","tua","c","4","10","l","a","d","3"};
+    type("47c");
+    applet.keyDown(null,'\b'); // Backspace, then Enter before a repaint
+    answer("");
+    String[] answers={"c","a","b","6","d","5","a","b","7","b","tua","c","4","10","l","a","d","3"};
     for (String a : answers) {answer(a);}
     applet.cpt=754;
     Graphics g=type("c\n");
@@ -142,6 +146,9 @@ class L7testTest
     assertEquals(applet.vert,colour.get("20- C"));
     verify(g).drawString("En 12 minutes, vous avez réussi 18 questions sur 20.",10,235);
     verify(g).drawString("Bravo! Votre résultat démontre de grandes aptitudes intellectuelles.",10,253);
+    applet.cpt=900;
+    Thread.sleep(1500);
+    verify(update(),never()).drawString(eq("Les 15 minutes sont écoulées."),anyInt(),anyInt());
   }
 
   @Test
@@ -169,6 +176,7 @@ class L7testTest
   {
     click(420,282);
     for (int q=1;q<=20;q++) {answer("1");}
+    verify(type("a\b\n")).drawString("  1- 1",30,50);
     Graphics g=click(10,10);
     verify(g).drawString("1-",1,50);
     verify(g,never()).drawString(eq("Le test est terminé. Voici votre résultat."),anyInt(),anyInt());
@@ -182,7 +190,7 @@ class L7testTest
     click(420,282);
     applet.cpt=900;
     for (int i=0;i<50&&!applet.TempsEcoule;i++) {Thread.sleep(100);}
-    Graphics g=update();
+    Graphics g=type("47\n");
     verify(g).drawString("Les 15 minutes sont écoulées.",10,10);
     verify(g).drawString("En 15 minutes, vous avez réussi 0 questions sur 20.",10,235);
     verify(g,never()).drawString(eq("Réponse : _____"),anyInt(),anyInt());
