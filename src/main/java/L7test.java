@@ -352,8 +352,7 @@ public boolean keyDown (Event e,int key)
     // Key codes 65-90 and 97-122 are letters and 48-57 are digits. posy<3 caps an answer at three
     // characters, which is enough for the longest key, "TUE".
     if (((key>=65&&key<=90)||(key>=97&&key<=122) || (key>=48&&key<=57)) && posy<3) // touches a-z et 0-9
-     {char t1[]=new char [1];
-        t1[0]=(char)key;mot[question][posy]=new String(t1);
+     {mot[question][posy]=String.valueOf((char)key);
         if ((key>=65&&key<=90)||(key>=97&&key<=122))
           {mot[question][posy]=mot[question][posy].toUpperCase();}
       deviner[question]=deviner[question].concat(mot[question][posy]);posy++;afficher=true;
