@@ -76,7 +76,6 @@ public class L7test extends Applet implements Runnable
   public void paintfin(Graphics g)
   {
     int t1=0;
-    String t0,t2;
 
     g.setColor(Color.white); g.fillRect(0,0,500,300);
     g.setFont(lettre);
@@ -92,26 +91,24 @@ public class L7test extends Applet implements Runnable
     for (int i=0;i<10;i++)
     {
 // première colonne
-      t0=String.valueOf(i+1);
       if (deviner[i].equals(reponse[i])==true) {g.setColor(vert); t1++;} else {g.setColor(Color.red);}
       // Two leading spaces line up single-digit numbers with "10-".
       if (i<9)
-       {g.drawString("  "+t0+"- "+deviner[i],30,y);}
+       {g.drawString("  "+(i+1)+"- "+deviner[i],30,y);}
       else
-       {if (i==9) g.drawString(t0+"- "+deviner[i],30,y);}
+       {if (i==9) g.drawString((i+1)+"- "+deviner[i],30,y);}
 
 // deuxième colonne
-      t0=String.valueOf(i+11);
       if (deviner[i+10].equals(reponse[i+10])==true) {g.setColor(vert); t1++;} else {g.setColor(Color.red);}
-      g.drawString(t0+"- "+deviner[i+10],260,y);
+      g.drawString((i+11)+"- "+deviner[i+10],260,y);
 
      y=y+18;
     }
 
 // commentaire de fin , selon t1
-   g.setColor(Color.blue); t0=String.valueOf(t1); t2=String.valueOf(cpt/60);
+   g.setColor(Color.blue);
    // Integer division truncates, so cpt=754 reports 12 minutes.
-   g.drawString("En "+t2+" minutes, vous avez réussi "+t0+" questions sur 20.",10,235);
+   g.drawString("En "+cpt/60+" minutes, vous avez réussi "+t1+" questions sur 20.",10,235);
 
    // Score bands: 18-20, 15-17, 12-14, 9-11 and 0-8. Each score matches exactly one line.
    if (t1>17) g.drawString("Bravo! Votre résultat démontre de grandes aptitudes intellectuelles.",10,253);
