@@ -75,7 +75,7 @@ public class L7test extends Applet implements Runnable
 
   public void paintfin(Graphics g)
   {
-    int t1=0;
+    int score=0;
 
     g.setColor(Color.white); g.fillRect(0,0,500,300);
     g.setFont(lettre);
@@ -87,11 +87,11 @@ public class L7test extends Applet implements Runnable
     int y=50;
 
     // Row i shows question i+1 in the left column and question i+11 in the right. A correct answer
-    // is green and adds to t1.
+    // is green and adds to score.
     for (int i=0;i<10;i++)
     {
 // première colonne
-      if (deviner[i].equals(reponse[i])==true) {g.setColor(vert); t1++;} else {g.setColor(Color.red);}
+      if (deviner[i].equals(reponse[i])==true) {g.setColor(vert); score++;} else {g.setColor(Color.red);}
       // Two leading spaces line up single-digit numbers with "10-".
       if (i<9)
        {g.drawString("  "+(i+1)+"- "+deviner[i],30,y);}
@@ -99,27 +99,27 @@ public class L7test extends Applet implements Runnable
        {if (i==9) g.drawString((i+1)+"- "+deviner[i],30,y);}
 
 // deuxième colonne
-      if (deviner[i+10].equals(reponse[i+10])==true) {g.setColor(vert); t1++;} else {g.setColor(Color.red);}
+      if (deviner[i+10].equals(reponse[i+10])==true) {g.setColor(vert); score++;} else {g.setColor(Color.red);}
       g.drawString((i+11)+"- "+deviner[i+10],260,y);
 
      y=y+18;
     }
 
-// commentaire de fin , selon t1
+// commentaire de fin , selon score
    g.setColor(Color.blue);
    // Integer division truncates, so cpt=754 reports 12 minutes.
-   g.drawString("En "+cpt/60+" minutes, vous avez réussi "+t1+" questions sur 20.",10,235);
+   g.drawString("En "+cpt/60+" minutes, vous avez réussi "+score+" questions sur 20.",10,235);
 
    // Score bands: 18-20, 15-17, 12-14, 9-11 and 0-8. Each score matches exactly one line.
-   if (t1>17) g.drawString("Bravo! Votre résultat démontre de grandes aptitudes intellectuelles.",10,253);
+   if (score>17) g.drawString("Bravo! Votre résultat démontre de grandes aptitudes intellectuelles.",10,253);
 
-   if (t1>14&&t1<18) g.drawString("Vous avez une facilité supérieure à la moyenne pour les tâches intellectuelles.",10,253);
+   if (score>14&&score<18) g.drawString("Vous avez une facilité supérieure à la moyenne pour les tâches intellectuelles.",10,253);
 
-   if (t1>11&&t1<15) g.drawString("Vous avez bien réussi!",10,253);
+   if (score>11&&score<15) g.drawString("Vous avez bien réussi!",10,253);
 
-   if (t1>8 &&t1<12) g.drawString("Un peu faible! Vous n'avez probablement pas donné tout votre potentiel.",10,253);
+   if (score>8 &&score<12) g.drawString("Un peu faible! Vous n'avez probablement pas donné tout votre potentiel.",10,253);
 
-   if (t1<9) g.drawString("Ça ne vous intéressait peut-être pas de faire ce test?",10,253);
+   if (score<9) g.drawString("Ça ne vous intéressait peut-être pas de faire ce test?",10,253);
 
   }
 
@@ -360,7 +360,7 @@ public boolean keyDown (Event e,int key)
 
 
    if(key==10) {// enter pour continuer à la question suivante
-      int t1=0;
+      int repondues=0;
       // An unanswered question stores its own index; -1 marks it as answered. The check above
       // relies on that.
       if (deviner[question]=="") {nonrepondu[question]=question;}else{nonrepondu[question]=-1;}
@@ -372,13 +372,13 @@ public boolean keyDown (Event e,int key)
     // its answer is cleared.
     if (question==20||reprise==true)
         {reprise=true;
-            for (int s=0;s<20;s++){if (nonrepondu[s]==-1){t1++;}}
+            for (int s=0;s<20;s++){if (nonrepondu[s]==-1){repondues++;}}
 
-            if (t1==20){fin=true;stop();}
+            if (repondues==20){fin=true;stop();}
 
 
             if (fin==false)
-             { int t2=0; while (t2<20&&nonrepondu[t2]==-1){t2++;}deviner[t2]="";question=t2;}
+             { int suivante=0; while (suivante<20&&nonrepondu[suivante]==-1){suivante++;}deviner[suivante]="";question=suivante;}
 
 
         }
