@@ -361,8 +361,8 @@ public boolean keyDown (Event e,int key)
 
    if(key==10) {// enter pour continuer à la question suivante
       int repondues=0;
-      // An unanswered question stores its own index; -1 marks it as answered. The check above
-      // relies on that.
+      // An unanswered question stores its own index; -1 marks it as answered. The count of
+      // answered questions below relies on that.
       if (deviner[question]=="") {nonrepondu[question]=question;}else{nonrepondu[question]=-1;}
 
 	  question++; posy=0;
