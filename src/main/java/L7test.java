@@ -287,13 +287,6 @@ public class L7test extends Applet implements Runnable
     if(effacer==true) // réaffichage de la réponse après effacement
     {
 
-       posy=0;deviner[question]="";
-
-       // Rebuilds the answer from the key slots and stops at the first blank. Backspace writes " "
-       // into a slot, so characters typed after an erased one are dropped.
-       while (posy<3&&mot[question][posy]!=" "&&mot[question][posy]!="")
-        {deviner[question]=deviner[question].concat(mot[question][posy]);posy++;}
-
       g.setColor(Color.white); g.fillRect(70,267,50,13);
       g.setFont(lettre); g.setColor(Color.black);
 
@@ -356,7 +349,14 @@ public boolean keyDown (Event e,int key)
      }
 
     if (key==8) // touche retour arrière
-      {effacer=true;if (posy!=0){posy--; mot[question][posy]=" ";deviner[question]=deviner[question].substring(0,posy);}}
+      {effacer=true;if (posy!=0){posy--; mot[question][posy]=" ";}
+       posy=0;deviner[question]="";
+
+       // Rebuilds the answer from the key slots and stops at the first blank. Backspace writes " "
+       // into a slot, so characters typed after an erased one are dropped.
+       while (posy<3&&mot[question][posy]!=" "&&mot[question][posy]!="")
+        {deviner[question]=deviner[question].concat(mot[question][posy]);posy++;}
+      }
 
 
    if(key==10) {// enter pour continuer à la question suivante
